@@ -1,0 +1,36 @@
+package com.cyrevan.guesspic;
+
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+import java.net.URL;
+
+public class AutoUpdateVars {
+
+	public static boolean isUpdate = false;
+	static String version = "1.3"; // Current version of app. Update this
+									// everytime you update app.
+	static String newversion = "replacedInCheckForUpdates"; // dummy text
+															// replaced in
+															// CheckForUpdates()
+
+	public static void CheckForUpdates() {
+		try {
+			URL url = new URL(
+					"https://updates.example/GuessPicAndroidUpdate.txt");
+			BufferedReader r = new BufferedReader(new InputStreamReader(
+					url.openStream()));
+			String versionChecked = r.readLine();
+
+			// Any first line other than version flags an update, including null from an empty
+			// file; newversion then holds that line for display.
+			if (!version.equals(versionChecked)) {
+				newversion = versionChecked;
+				isUpdate = true;
+			}
+
+		} catch (Exception e) {
+			// Any failure, such as no network, leaves isUpdate false.
+			System.err.println(e.getCause());
+		}
+	}
+}
