@@ -1,13 +1,17 @@
 package com.cyrevan.guesspic;
 
 import android.app.Activity;
+import android.speech.tts.TextToSpeech;
+import android.widget.Toast;
+
+import java.util.Locale;
 
 /*
  * This class is the superclass for all activity classes.
  * 
  * 
  */
-public class Main extends Activity {
+public class Main extends Activity implements TextToSpeech.OnInitListener {
 	
 	/**
 	 * Name of the one SharedPreferences file every activity opens; all keys below live in it.
@@ -38,8 +42,38 @@ public class Main extends Activity {
 	public static final String GAME_PREFERENCES_WORDS_SHUFFLED10 = "ShuffledWords10";
 
 	
+	TextToSpeech myTTS;
+
 	public void onTerminate() {
 		
 	}
+
+	//===================//
+	// TTS
+	//===================//
 	
+	// setup Text To Speech
+	@Override
+	public void onInit(int status) {
+		// check for successful instantiation
+		if (status == TextToSpeech.SUCCESS) {
+			// Only an exact LANG_AVAILABLE match switches to US English. Variant matches keep the
+			// engine's default language.
+			if (myTTS.isLanguageAvailable(Locale.US) == TextToSpeech.LANG_AVAILABLE)
+				myTTS.setLanguage(Locale.US);
+		} else if (status == TextToSpeech.ERROR) {
+			Toast.makeText(this, "Sorry! Text To Speech failed...",
+					Toast.LENGTH_LONG).show();
+		}
+
+	}
+
+	void speakWords(String speech) {
+
+		// speak straight away
+		myTTS.setSpeechRate(0.8f);
+		myTTS.setPitch(1.25f);
+		myTTS.speak(speech, TextToSpeech.QUEUE_FLUSH, null);
+	}
+
 }

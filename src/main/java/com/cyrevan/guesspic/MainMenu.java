@@ -20,11 +20,8 @@ import android.view.View.OnClickListener;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.android.vending.billing.util.IabHelper;
-
-import java.util.Locale;
 
 /**
  * Start screen. Every button glows for 500 ms, plays the click sound if sounds are on, then acts.
@@ -41,7 +38,6 @@ public class MainMenu extends Main implements TextToSpeech.OnInitListener {
 
 	SharedPreferences mGameSettings;
 
-	private TextToSpeech myTTS;
 	private int MY_DATA_CHECK_CODE = 0;
 
 	Boolean soundvalue;
@@ -365,34 +361,6 @@ public class MainMenu extends Main implements TextToSpeech.OnInitListener {
 			}
 
 		}.start();
-	}
-
-	//===================//
-	// TTS
-	//===================//
-	
-	// setup Text To Speech
-	@Override
-	public void onInit(int status) {
-		// check for successful instantiation
-		if (status == TextToSpeech.SUCCESS) {
-			// Only an exact LANG_AVAILABLE match switches to US English. Variant matches keep the
-			// engine's default language.
-			if (myTTS.isLanguageAvailable(Locale.US) == TextToSpeech.LANG_AVAILABLE)
-				myTTS.setLanguage(Locale.US);
-		} else if (status == TextToSpeech.ERROR) {
-			Toast.makeText(this, "Sorry! Text To Speech failed...",
-					Toast.LENGTH_LONG).show();
-		}
-
-	}
-
-	private void speakWords(String speech) {
-
-		// speak straight away
-		myTTS.setSpeechRate(0.8f);
-		myTTS.setPitch(1.25f);
-		myTTS.speak(speech, TextToSpeech.QUEUE_FLUSH, null);
 	}
 
 }

@@ -18,7 +18,7 @@ import android.widget.Toast;
 
 public class Settings extends Main {
 	SharedPreferences mGameSettings;
-	long resetvalue = 0;
+	int resetvalue = 0;
 	Button _reset;
 	private SoundManager mSoundManager;
 
@@ -158,7 +158,7 @@ public class Settings extends Main {
 			@Override
 			public void onClick(View v) {
 				Editor edit = mGameSettings.edit();
-				edit.putLong("Coins", resetvalue);
+				edit.putInt("Coins", resetvalue);
 				edit.commit();
 
 				Toast.makeText(Settings.this, "Scores Reset Complete!", Toast.LENGTH_SHORT).show();
