@@ -15,8 +15,9 @@ public class AutoUpdateVars {
 
 	public static void CheckForUpdates() {
 		try {
-			URL url = new URL(
-					"https://updates.example/GuessPicAndroidUpdate.txt");
+			// The setting guesspic.update.url points the check at another address.
+			URL url = new URL(System.getProperty("guesspic.update.url",
+					"https://updates.example/GuessPicAndroidUpdate.txt"));
 			BufferedReader r = new BufferedReader(new InputStreamReader(
 					url.openStream()));
 			String versionChecked = r.readLine();

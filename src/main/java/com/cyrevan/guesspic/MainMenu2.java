@@ -67,7 +67,7 @@ public class MainMenu2 extends Main {
 		unlockedgrid10 = mGameSettings.getBoolean(
 				GAME_PREFERENCES_GRID10_UNLOCKED, false);
 
-		_level = mGameSettings.getInt(GAME_PREFERENCES_LEVEL10, 0);
+		_level = mGameSettings.getInt(GAME_PREFERENCES_LEVEL, 0);
 		
 		mIsPremium = mGameSettings.getBoolean(GAME_PREFERENCES_IS_PREMIUM, false);
 		
