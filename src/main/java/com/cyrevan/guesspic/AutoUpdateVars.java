@@ -20,7 +20,12 @@ public class AutoUpdateVars {
 					"https://updates.example/GuessPicAndroidUpdate.txt"));
 			BufferedReader r = new BufferedReader(new InputStreamReader(
 					url.openStream()));
-			String versionChecked = r.readLine();
+			String versionChecked;
+			try {
+				versionChecked = r.readLine();
+			} finally {
+				r.close();
+			}
 
 			// Any first line other than version flags an update, including null from an empty
 			// file; newversion then holds that line for display.
