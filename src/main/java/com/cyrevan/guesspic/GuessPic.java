@@ -16,7 +16,6 @@ import android.view.ViewGroup.LayoutParams;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -354,9 +353,5 @@ public class GuessPic extends Main {
 		}
 
 		return point;
-	}
-
-	public void tosty(String tost) {
-		Toast.makeText(this, "" + tost, Toast.LENGTH_SHORT).show();
 	}
 }

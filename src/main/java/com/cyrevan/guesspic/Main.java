@@ -76,4 +76,8 @@ public class Main extends Activity implements TextToSpeech.OnInitListener {
 		myTTS.speak(speech, TextToSpeech.QUEUE_FLUSH, null);
 	}
 
+	public void tosty(String tost) {
+		Toast.makeText(this, "" + tost, Toast.LENGTH_SHORT).show();
+	}
+
 }

@@ -19,7 +19,6 @@ import android.view.View.OnClickListener;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
-import android.widget.Toast;
 
 // The layout has disabled 10x10 button if player hasn't unlocked it yet
 
@@ -269,10 +268,6 @@ public class MainMenu2 extends Main {
 		}
 
 		return point;
-	}
-
-	public void tosty(String tost) {
-		Toast.makeText(this, "" + tost, Toast.LENGTH_SHORT).show();
 	}
 
 	/**

@@ -1,5 +1,6 @@
 package com.cyrevan.guesspic;
 
+import static com.cyrevan.guesspic.MainMenu2Test.prefs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -60,7 +61,7 @@ public class MainMenuTest {
 		}
 		assertEquals(View.VISIBLE, menu.findViewById(R.id.ad).getVisibility());
 
-		RuntimeEnvironment.getApplication().getSharedPreferences(Main.GAME_PREFERENCES, 0).edit()
+		prefs().edit()
 				.putBoolean(Main.GAME_PREFERENCES_IS_PREMIUM, true).commit();
 		assertEquals(View.GONE, launch().findViewById(R.id.ad).getVisibility());
 	}
@@ -87,7 +88,7 @@ public class MainMenuTest {
 
 	@Test
 	public void noClickSoundWhenSoundsAreOff() throws Exception {
-		RuntimeEnvironment.getApplication().getSharedPreferences(Main.GAME_PREFERENCES, 0).edit()
+		prefs().edit()
 				.putBoolean(Main.GAME_PREFERENCES_SOUNDS, false).commit();
 		MainMenu menu = launch();
 		menu.findViewById(R.id.play).performClick();

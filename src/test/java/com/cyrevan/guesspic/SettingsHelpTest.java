@@ -18,15 +18,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingsHelpTest {
 
 	@Test
 	public void settingsAreStoredAndShownAgain() {
-		SharedPreferences prefs = RuntimeEnvironment.getApplication()
-				.getSharedPreferences(Main.GAME_PREFERENCES, 0);
+		SharedPreferences prefs = MainMenu2Test.prefs();
 		prefs.edit().putInt(Main.GAME_PREFERENCES_COINS, 12).commit();
 
 		Settings settings = Robolectric.buildActivity(Settings.class).setup().get();
