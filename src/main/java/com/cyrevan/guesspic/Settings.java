@@ -39,7 +39,7 @@ public class Settings extends Main {
 		// _reset must be assigned before ResetScores() attaches its click listener to it.
 		_reset = (Button) findViewById(R.id.resetscores);
 
-		initGenderSpinner();
+		initDifficultySpinner();
 		initModeSpinner();
 		ResetScores();
 
@@ -58,18 +58,18 @@ public class Settings extends Main {
 			public void onClick(View v) {
 				if (((CheckBox) v).isChecked()) {
 
-					Editor edito = mGameSettings.edit();
-					edito.putBoolean("Sounds", true );
+					Editor editor = mGameSettings.edit();
+					editor.putBoolean("Sounds", true );
 					// commit() writes to disk synchronously on the UI thread, and its result is
 					// ignored.
-					edito.commit();
+					editor.commit();
 
 					Toast.makeText(Settings.this, "Sounds ON", Toast.LENGTH_SHORT).show();
 				} else {
 
-					Editor edit = mGameSettings.edit();
-					edit.putBoolean("Sounds", false );
-					edit.commit();
+					Editor editor = mGameSettings.edit();
+					editor.putBoolean("Sounds", false );
+					editor.commit();
 					Toast.makeText(Settings.this, "Sounds OFF", Toast.LENGTH_SHORT).show();
 				}
 			}
@@ -80,16 +80,16 @@ public class Settings extends Main {
 			public void onClick(View v) {
 				if (((CheckBox) v).isChecked()) {
 
-					Editor edito = mGameSettings.edit();
-					edito.putBoolean("Speech", true );
-					edito.commit();
+					Editor editor = mGameSettings.edit();
+					editor.putBoolean("Speech", true );
+					editor.commit();
 
 					Toast.makeText(Settings.this, "Speech ON", Toast.LENGTH_SHORT).show();
 				} else {
 
-					Editor edit = mGameSettings.edit();
-					edit.putBoolean("Speech", false );
-					edit.commit();
+					Editor editor = mGameSettings.edit();
+					editor.putBoolean("Speech", false );
+					editor.commit();
 					Toast.makeText(Settings.this, "Speech OFF", Toast.LENGTH_SHORT).show();
 				}
 			}
@@ -97,7 +97,7 @@ public class Settings extends Main {
 	}
 
 
-	private void initGenderSpinner() {	
+	private void initDifficultySpinner() {	
 		Spinner spinner = (Spinner) findViewById(R.id.Spinner_Duration);
 		ArrayAdapter<?> adapter = ArrayAdapter.createFromResource(
 				this, R.array.durations, android.R.layout.simple_spinner_item);
@@ -157,9 +157,9 @@ public class Settings extends Main {
 		_reset.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				Editor edit = mGameSettings.edit();
-				edit.putInt("Coins", resetvalue);
-				edit.commit();
+				Editor editor = mGameSettings.edit();
+				editor.putInt("Coins", resetvalue);
+				editor.commit();
 
 				Toast.makeText(Settings.this, "Scores Reset Complete!", Toast.LENGTH_SHORT).show();
 
