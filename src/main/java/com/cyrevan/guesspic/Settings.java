@@ -34,7 +34,7 @@ public class Settings extends Main {
 
 		// These keys ("Sounds", "Speech", "Difficulty", "Soundtheme", "Coins") live in the
 		// "GamePref" file, so readers must open the same name.
-		mGameSettings = getSharedPreferences("GamePref", MODE_PRIVATE);
+		mGameSettings = getSharedPreferences(GAME_PREFERENCES, MODE_PRIVATE);
 
 		// _reset must be assigned before ResetScores() attaches its click listener to it.
 		_reset = (Button) findViewById(R.id.resetscores);
@@ -46,8 +46,8 @@ public class Settings extends Main {
 		final CheckBox checkbox = (CheckBox) findViewById(R.id.checkbox);
 		final CheckBox speechcheckbox = (CheckBox) findViewById(R.id.speechcheckbox);
 		// Sound and speech default to on when no value has been saved yet.
-		boolean soundvalue = mGameSettings.getBoolean("Sounds", true);
-		boolean speechvalue = mGameSettings.getBoolean("Speech", true);
+		boolean soundvalue = mGameSettings.getBoolean(GAME_PREFERENCES_SOUNDS, true);
+		boolean speechvalue = mGameSettings.getBoolean(GAME_PREFERENCES_SPEECH, true);
 		checkbox.setChecked(soundvalue);
 		speechcheckbox.setChecked(speechvalue);
 
@@ -59,7 +59,7 @@ public class Settings extends Main {
 				if (((CheckBox) v).isChecked()) {
 
 					Editor editor = mGameSettings.edit();
-					editor.putBoolean("Sounds", true );
+					editor.putBoolean(GAME_PREFERENCES_SOUNDS, true );
 					// commit() writes to disk synchronously on the UI thread, and its result is
 					// ignored.
 					editor.commit();
@@ -68,7 +68,7 @@ public class Settings extends Main {
 				} else {
 
 					Editor editor = mGameSettings.edit();
-					editor.putBoolean("Sounds", false );
+					editor.putBoolean(GAME_PREFERENCES_SOUNDS, false );
 					editor.commit();
 					Toast.makeText(Settings.this, "Sounds OFF", Toast.LENGTH_SHORT).show();
 				}
@@ -81,14 +81,14 @@ public class Settings extends Main {
 				if (((CheckBox) v).isChecked()) {
 
 					Editor editor = mGameSettings.edit();
-					editor.putBoolean("Speech", true );
+					editor.putBoolean(GAME_PREFERENCES_SPEECH, true );
 					editor.commit();
 
 					Toast.makeText(Settings.this, "Speech ON", Toast.LENGTH_SHORT).show();
 				} else {
 
 					Editor editor = mGameSettings.edit();
-					editor.putBoolean("Speech", false );
+					editor.putBoolean(GAME_PREFERENCES_SPEECH, false );
 					editor.commit();
 					Toast.makeText(Settings.this, "Speech OFF", Toast.LENGTH_SHORT).show();
 				}
@@ -105,8 +105,8 @@ public class Settings extends Main {
 		spinner.setAdapter(adapter);
 		// Without a stored value the spinner stays on position 0. A stored index beyond the
 		// durations array would be out of range if that array shrinks.
-		if (mGameSettings.contains("Difficulty")) {
-			spinner.setSelection(mGameSettings.getInt("Difficulty", 0));
+		if (mGameSettings.contains(GAME_PREFERENCES_DIFFICULTY)) {
+			spinner.setSelection(mGameSettings.getInt(GAME_PREFERENCES_DIFFICULTY, 0));
 		}
 		// The Spinner fires onItemSelected once on its first layout, so this writes the restored
 		// position (or 0) back even if the user never touches it.
@@ -115,7 +115,7 @@ public class Settings extends Main {
 					int selectedItemPosition, long selectedId) {
 
 				Editor editor = mGameSettings.edit();
-				editor.putInt("Difficulty", selectedItemPosition);
+				editor.putInt(GAME_PREFERENCES_DIFFICULTY, selectedItemPosition);
 				editor.commit();
 			}
 
@@ -130,15 +130,15 @@ public class Settings extends Main {
 				this, R.array.mode, android.R.layout.simple_spinner_item);
 		mode_adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 		spinner_mode.setAdapter(mode_adapter);
-		if (mGameSettings.contains("Soundtheme")) {
-			spinner_mode.setSelection(mGameSettings.getInt("Soundtheme", 0));
+		if (mGameSettings.contains(GAME_PREFERENCES_SOUNDTHEME)) {
+			spinner_mode.setSelection(mGameSettings.getInt(GAME_PREFERENCES_SOUNDTHEME, 0));
 		}
 		spinner_mode.setOnItemSelectedListener(new OnItemSelectedListener() {
 			public void onItemSelected(AdapterView<?> parent, View itemSelected,
 					int selectedItemPosition, long selectedId) {
 
 				Editor editor = mGameSettings.edit();
-				editor.putInt("Soundtheme", selectedItemPosition);
+				editor.putInt(GAME_PREFERENCES_SOUNDTHEME, selectedItemPosition);
 				editor.commit();
 			}
 
@@ -158,7 +158,7 @@ public class Settings extends Main {
 			@Override
 			public void onClick(View v) {
 				Editor editor = mGameSettings.edit();
-				editor.putInt("Coins", resetvalue);
+				editor.putInt(GAME_PREFERENCES_COINS, resetvalue);
 				editor.commit();
 
 				Toast.makeText(Settings.this, "Scores Reset Complete!", Toast.LENGTH_SHORT).show();
