@@ -335,7 +335,7 @@ public class GuessPic extends Main {
 	}
 
 	protected Dialog onCreateDialog(int id) {
-		AlertDialog point = null;
+		AlertDialog alert = null;
 
 		if (id == BEATGAME_DIALOG_ID) {
 			AlertDialog.Builder builder = new AlertDialog.Builder(this);
@@ -348,10 +348,10 @@ public class GuessPic extends Main {
 				}
 			});
 
-			point = builder.create();
-			point.setCancelable(false);
+			alert = builder.create();
+			alert.setCancelable(false);
 		}
 
-		return point;
+		return alert;
 	}
 }

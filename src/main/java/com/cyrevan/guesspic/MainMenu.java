@@ -256,21 +256,21 @@ public class MainMenu extends Main implements TextToSpeech.OnInitListener {
 	
 	protected Dialog onCreateDialog(int id) {
 		// Unknown ids return null, so no dialog is shown for them.
-		AlertDialog point = null;
+		AlertDialog alert = null;
 
 		switch (id) {
 
 		case UPDATE_DIALOG_ID:
-			LayoutInflater pointsinflater2 = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
-			View pointslayout2 = pointsinflater2.inflate(R.layout.auto_update,
+			LayoutInflater updateinflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
+			View updatelayout = updateinflater.inflate(R.layout.auto_update,
 					(ViewGroup) findViewById(R.id.root));
-			AlertDialog.Builder builder2 = new AlertDialog.Builder(this);
+			AlertDialog.Builder updatebuilder = new AlertDialog.Builder(this);
 
-			builder2.setView(pointslayout2);
+			updatebuilder.setView(updatelayout);
 
-			TextView update = (TextView) pointslayout2.findViewById(R.id.update);
+			TextView update = (TextView) updatelayout.findViewById(R.id.update);
 
-			builder2.setPositiveButton("Update",
+			updatebuilder.setPositiveButton("Update",
 					new DialogInterface.OnClickListener() {
 
 						public void onClick(DialogInterface dialog, int which) {
@@ -292,7 +292,7 @@ public class MainMenu extends Main implements TextToSpeech.OnInitListener {
 
 					});
 
-			builder2.setNegativeButton("Later",
+			updatebuilder.setNegativeButton("Later",
 					new DialogInterface.OnClickListener() {
 						public void onClick(DialogInterface dialog, int id) {
 
@@ -300,15 +300,15 @@ public class MainMenu extends Main implements TextToSpeech.OnInitListener {
 						}
 					});
 
-			point = builder2.create();
+			alert = updatebuilder.create();
 			// Back cannot close it, so the player must choose Update or Later.
-			point.setCancelable(false);
+			alert.setCancelable(false);
 			break;
 		default:
 			break;
 		}
 
-		return point;
+		return alert;
 	}
 
 	//===================//

@@ -179,21 +179,21 @@ public class MainMenu2 extends Main {
 	}
 
 	protected Dialog onCreateDialog(int id) {
-		AlertDialog point = null;
+		AlertDialog alert = null;
 
 		switch (id) {
 		case UPDATE_DIALOG_ID:
-			LayoutInflater pointsinflater2 = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
-			View pointslayout2 = pointsinflater2.inflate(R.layout.auto_update,
+			LayoutInflater updateinflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
+			View updatelayout = updateinflater.inflate(R.layout.auto_update,
 					(ViewGroup) findViewById(R.id.root));
-			AlertDialog.Builder builder2 = new AlertDialog.Builder(this);
+			AlertDialog.Builder updatebuilder = new AlertDialog.Builder(this);
 
-			builder2.setView(pointslayout2);
+			updatebuilder.setView(updatelayout);
 
-			TextView update = (TextView) pointslayout2
+			TextView update = (TextView) updatelayout
 					.findViewById(R.id.update);
 
-			builder2.setPositiveButton("Update",
+			updatebuilder.setPositiveButton("Update",
 					new DialogInterface.OnClickListener() {
 
 						public void onClick(DialogInterface dialog, int which) {
@@ -213,7 +213,7 @@ public class MainMenu2 extends Main {
 
 					});
 
-			builder2.setNegativeButton("Later",
+			updatebuilder.setNegativeButton("Later",
 					new DialogInterface.OnClickListener() {
 						public void onClick(DialogInterface dialog, int id) {
 
@@ -221,8 +221,8 @@ public class MainMenu2 extends Main {
 						}
 					});
 
-			point = builder2.create();
-			point.setCancelable(false);
+			alert = updatebuilder.create();
+			alert.setCancelable(false);
 			break;
 
 		// 5x5 NEW GAME alert dialog
@@ -259,15 +259,15 @@ public class MainMenu2 extends Main {
 						}
 					});
 
-			point = newgamebuilder.create();
+			alert = newgamebuilder.create();
 			// Not cancelable, so Back cannot bypass the Yes/No choice.
-			point.setCancelable(false);
+			alert.setCancelable(false);
 			break;
 		default:
 			break;
 		}
 
-		return point;
+		return alert;
 	}
 
 	/**
