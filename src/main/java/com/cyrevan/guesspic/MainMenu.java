@@ -19,7 +19,6 @@ import android.view.View;
 import android.view.View.OnClickListener;
 import android.view.ViewGroup;
 import android.widget.Button;
-import android.widget.TextView;
 
 import com.android.vending.billing.util.IabHelper;
 
@@ -267,8 +266,6 @@ public class MainMenu extends Main implements TextToSpeech.OnInitListener {
 			AlertDialog.Builder updatebuilder = new AlertDialog.Builder(this);
 
 			updatebuilder.setView(updatelayout);
-
-			TextView update = (TextView) updatelayout.findViewById(R.id.update);
 
 			updatebuilder.setPositiveButton("Update",
 					new DialogInterface.OnClickListener() {

@@ -18,7 +18,6 @@ import android.view.View;
 import android.view.View.OnClickListener;
 import android.view.ViewGroup;
 import android.widget.Button;
-import android.widget.TextView;
 
 // The layout has disabled 10x10 button if player hasn't unlocked it yet
 
@@ -189,9 +188,6 @@ public class MainMenu2 extends Main {
 			AlertDialog.Builder updatebuilder = new AlertDialog.Builder(this);
 
 			updatebuilder.setView(updatelayout);
-
-			TextView update = (TextView) updatelayout
-					.findViewById(R.id.update);
 
 			updatebuilder.setPositiveButton("Update",
 					new DialogInterface.OnClickListener() {

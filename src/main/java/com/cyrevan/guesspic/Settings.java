@@ -1,6 +1,5 @@
 package com.cyrevan.guesspic;
 
-import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.SharedPreferences.Editor;
 import android.content.pm.ActivityInfo;
@@ -50,8 +49,6 @@ public class Settings extends Main {
 		boolean speechvalue = mGameSettings.getBoolean(GAME_PREFERENCES_SPEECH, true);
 		checkbox.setChecked(soundvalue);
 		speechcheckbox.setChecked(speechvalue);
-
-		AudioManager manager = (AudioManager)getSystemService(Context.AUDIO_SERVICE);
 
 		checkbox.setOnClickListener(new OnClickListener() {
 			@Override
