@@ -1,5 +1,6 @@
 package com.cyrevan.guesspic;
 
+import android.graphics.Color;
 import android.media.AudioManager;
 import android.os.Bundle;
 import android.webkit.WebView;
@@ -36,11 +37,11 @@ public class Help extends Main {
 	}
 	
 
-    private void InitializeHelpTab(TableLayout scoreTable) {
+    private void InitializeHelpTab(TableLayout helpTable) {
 
         WebView browser = (WebView) findViewById(R.id.helpview);
         // A fully transparent background lets the layout's own background show behind the page.
-        browser.setBackgroundColor(0x00000000);
+        browser.setBackgroundColor(Color.TRANSPARENT);
         // The help page is a bundled asset, so the WebView loads it from the APK without network.
         browser.getSettings().setJavaScriptEnabled(true);
         browser.loadUrl("file:///android_asset/help.html");    	

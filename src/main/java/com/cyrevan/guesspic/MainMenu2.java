@@ -44,7 +44,7 @@ public class MainMenu2 extends Main {
 	/**
 	 * Values cleardata writes for a new 5x5 game: level 0, 2 coins, 5 reveals left.
 	 */
-	int _resetvalue = 0, resetcoins = 2, resetreveals = 5;
+	int _resetvalue = 0, resetcoins = GuessPic.NEW_COINS, resetreveals = GuessPic.NEW_REVEALS;
 
 	@SuppressLint("NewApi")
 	/** Called when the activity is first created. */
@@ -119,7 +119,7 @@ public class MainMenu2 extends Main {
 
 				// A level of 100 or more counts as a finished game. The player must confirm before
 				// the save is replaced.
-				if (_level < 100) { // If game is not completed
+				if (_level < GuessPic.LAST_LEVEL) { // If game is not completed
 					startActivity(new Intent(MainMenu2.this, GuessPic.class));
 				} else { // If 5x5 grid game is completed, then player has option to
 					     // replace old save game with new 5x5 game or not.
