@@ -21,12 +21,12 @@ import android.widget.Button;
 
 // The layout has disabled 10x10 button if player hasn't unlocked it yet
 
+/**
+ * Grid choice screen. 5x5 is always playable, while 10x10 only opens once its unlock flag is
+ * stored.
+ */
 public class MainMenu2 extends Main {
 
-	/**
-	 * Grid choice screen. 5x5 is always playable, while 10x10 only opens once its unlock flag is
-	 * stored.
-	 */
 	Button play5x5, play10x10;
 	Typeface font, font2, font3, font4;
 	Boolean soundvalue;
