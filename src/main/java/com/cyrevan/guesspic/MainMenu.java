@@ -13,7 +13,6 @@ import android.media.AudioManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.CountDownTimer;
-import android.speech.tts.TextToSpeech;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.View.OnClickListener;
@@ -25,7 +24,7 @@ import com.android.vending.billing.util.IabHelper;
 /**
  * Start screen. Every button glows for 500 ms, plays the click sound if sounds are on, then acts.
  */
-public class MainMenu extends Main implements TextToSpeech.OnInitListener {
+public class MainMenu extends Main {
 
 	
 	// Debug tag, for logging
