@@ -31,11 +31,10 @@ import org.robolectric.shadows.ShadowToast;
 public class GuessPicTest {
 
 	/** Opens a game as MainMenu2 does when its button is tapped. */
-	static GuessPic fromMenu(int button) {
+	static <T extends GuessPic> T fromMenu(int button, Class<T> screen) {
 		MainMenu2 menu = Robolectric.buildActivity(MainMenu2.class).setup().get();
 		menu.findViewById(button).performClick();
-		return (GuessPic) Robolectric.buildActivity(GuessPic.class, shadowOf(menu).getNextStartedActivity())
-				.setup().get();
+		return Robolectric.buildActivity(screen, shadowOf(menu).getNextStartedActivity()).setup().get();
 	}
 
 	static GuessPic open() {
@@ -82,7 +81,7 @@ public class GuessPicTest {
 
 	@Test
 	public void fiveGameStartsNewAndASpelledWordGoesOn() throws Exception {
-		GuessPic game = fromMenu(R.id.play);
+		GuessPic game = fromMenu(R.id.play, GuessPic.class);
 		assertTrue(prefs().getBoolean(Main.GAME_PREFERENCES_IS_SAVEGAME, false));
 		assertEquals(0, prefs().getInt(Main.GAME_PREFERENCES_LEVEL, -1));
 		assertEquals(5, prefs().getInt(Main.GAME_PREFERENCES_REVEALS_LEFT, -1));
@@ -176,10 +175,7 @@ public class GuessPicTest {
 		saved(3, String.join(",", GuessPic.WORDS));
 		prefs().edit().putInt(Main.GAME_PREFERENCES_REVEALS_LEFT, 5)
 				.putBoolean(Main.GAME_PREFERENCES_GRID10_UNLOCKED, true).commit();
-		MainMenu2 menu = Robolectric.buildActivity(MainMenu2.class).setup().get();
-		menu.findViewById(R.id.play10x10).performClick();
-		GuessPic10grid game = Robolectric.buildActivity(GuessPic10grid.class, shadowOf(menu).getNextStartedActivity())
-				.setup().get();
+		GuessPic10grid game = fromMenu(R.id.play10x10, GuessPic10grid.class);
 
 		assertEquals(10, ((ViewGroup) game.findViewById(R.id.RevealRoot)).getChildCount());
 		assertTrue(prefs().getBoolean(Main.GAME_PREFERENCES_IS_SAVEGAME10, false));
